@@ -182,6 +182,7 @@ public class AdManager {
         BannerPos = aa;
         m_Handler.post(new Runnable() {
             public void run() {
+                if(bannerActivity!=null){bannerActivity.destroyBanner();}
                 bannerActivity = new BannerActivity();
                 bannerActivity.init(BannerPos);
             }

@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 
 import com.Movingbricks.mi.R;
 import com.xiaomi.ad.mediation.StubAdNetwork;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import demo.MainActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,21 +108,28 @@ public class AdManagerTest {
     }
 
     @Test
-    public void rewardVideoIsShownDestroyedAndItsCloseRewardsTheScript() {
+    public void rewardVideoIsShownDestroyedAndItsCloseRewardsTheScriptOnlyOnceWatched() {
         StubAdNetwork.serve(REWARD_VIDEO, "激励视频", "", "");
         AdManager.showRewardVideo("shop");
         idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MMRewardVideoAd.VIDEO_MILLIS));
         closeShownAd();
         assertEquals(List.of("onCallVideo(true)"), scripts());
         assertTrue(log(StubAdNetwork.TAG).contains("destroy reward video"));
+
+        ShadowLog.clear();
+        AdManager.showRewardVideo("shop");
+        idle();
+        closeShownAd();
+        assertEquals(List.of("onCallVideo(false)"), scripts());
     }
 
     @Test
-    public void rewardVideoThatFailsToLoadShowsTheToast() {
+    public void rewardVideoThatFailsToLoadShowsTheToastAndTellsTheScript() {
         AdManager.showRewardVideo("shop");
         idle();
         assertEquals("视频播放失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(scripts().isEmpty());
+        assertEquals(List.of("onCallVideo(false)"), scripts());
     }
 
     @Test
@@ -128,6 +137,8 @@ public class AdManagerTest {
         StubAdNetwork.serve(SdkConfig.BANNER_ID_0, "banner", "", "");
         ViewGroup container = activity.findViewById(R.id.ad_container);
 
+        AdManager.showBanner("home");
+        idle();
         AdManager.showBanner("home");
         idle();
         assertEquals(1, container.getChildCount());

@@ -137,7 +137,7 @@ public class BannerNativeAdActivity {
 
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(0,0);
         // getValue() returns the same ad as mmFeedAd, stored just before onAdLoaded.
-        getAd().getValue().registerView(new MainActivity(), bmAdViewContainer, bmAdContent, views, ctaViews, p, new MMFeedAd.FeedAdInteractionListener() {
+        getAd().getValue().registerView(AdManager.activity, bmAdViewContainer, bmAdContent, views, ctaViews, p, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
                 MainActivity.umEvent("native_event;banner原生显示失败_" + AdManager.NativePos+"_" + mmAdError.errorMessage);

@@ -142,7 +142,7 @@ public class FeedAdActivity {
 
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(0,0);
         // getValue() is the ad stored just before onAdLoaded, the same object as mmFeedAd.
-        getAd().getValue().registerView(new MainActivity(), mAdViewContainer, mAdContent, views, ctaViews, p, new MMFeedAd.FeedAdInteractionListener() {
+        getAd().getValue().registerView(AdManager.activity, mAdViewContainer, mAdContent, views, ctaViews, p, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
                 MainActivity.umEvent("native_event;显示失败_" + AdManager.NativePos+"_" + mmAdError.errorMessage);

@@ -133,7 +133,7 @@ public class InterstitialNativeAdActivity {
         );
         // This is the same ad that was passed to renderAd, since inmAd was set just before.
         getAd().getValue().registerView(
-                new MainActivity(),
+                AdManager.activity,
                 inmAdViewContainer,
                 inmAdContent,
                 contentViews,

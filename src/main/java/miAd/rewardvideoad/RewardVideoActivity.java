@@ -31,6 +31,7 @@ public class RewardVideoActivity {
     private MutableLiveData<MMAdError> mAdError;
 
     private Activity mActivity;
+    private boolean mRewarded = false;
 
     /**
      * The order matters. loadRewardVideo builds the listener and setActivity sets mActivity, and
@@ -79,6 +80,7 @@ public class RewardVideoActivity {
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(AdManager.activity,"视频播放失败",0).show();
                     MainActivity.umEvent("video_event;播放失败_" + AdManager.VideoPos);
+                    ConchJNI.RunJS("onCallVideo(false)");
 
                 }
 
@@ -96,6 +98,7 @@ public class RewardVideoActivity {
                 Toast.makeText(AdManager.activity,"视频播放失败",0).show();
                 MainActivity.umEvent("video_event;拉取失败_" + AdManager.VideoPos
                         + "_" + mmAdError.errorCode + "_" + mmAdError.errorMessage);
+                ConchJNI.RunJS("onCallVideo(false)");
             }
         };
     }
@@ -147,20 +150,19 @@ public class RewardVideoActivity {
 
             @Override
             public void onAdClosed(MMRewardVideoAd ad) {
-                // The script always gets onCallVideo(true) on close, whether or not onAdReward
-                // fired.
+                // The script gets onCallVideo(true) on close only if onAdReward fired before.
                 MainActivity.umEvent("video_event;视频播完关闭_" + AdManager.VideoPos);
                 destroyRewardVideo();
                 //加入回调视频播放成功
 
-                ConchJNI.RunJS("onCallVideo(true)");
+                ConchJNI.RunJS("onCallVideo(" + mRewarded + ")");
             }
 
             @Override
             public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
 
-                // mAd is never cleared, so the same ad is destroyed here and again in onAdClosed.
-                destroyRewardVideo();
+                // The ad is still shown here; onAdClosed destroys it.
+                mRewarded = true;
 
             }
         });

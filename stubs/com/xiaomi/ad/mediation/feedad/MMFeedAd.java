@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdImage;
@@ -39,8 +40,8 @@ public class MMFeedAd {
     }
 
     /**
-     * The container, the content views and the CTA views all take the ad's clicks. The context is
-     * not used, so an activity that was never started will do.
+     * The container, the content views and the CTA views all take the ad's clicks. The context
+     * makes the ad's "广告" mark, placed in the container with adLogoParams.
      */
     public void registerView(Context context, ViewGroup container, View content, List<View> views, List<View> ctaViews,
                              FrameLayout.LayoutParams adLogoParams, final FeedAdInteractionListener listener,
@@ -57,6 +58,11 @@ public class MMFeedAd {
         for (View view : ctaViews) {
             view.setOnClickListener(click);
         }
+        container.removeView(container.findViewById(android.R.id.icon));
+        TextView logo = new TextView(context);
+        logo.setId(android.R.id.icon);
+        logo.setText("广告");
+        container.addView(logo, adLogoParams);
         listener.onAdShown(this);
     }
 
