@@ -68,7 +68,7 @@ public class AdManager {
     /**初始化sdk*/
     public static void initAdSdk(){
         String appId = SdkConfig.APP_ID;
-        String appName = activity.getString(com.umeng.umzid.R.string.app_name);
+        String appName = activity.getString(R.string.app_name);
         MIMOAdSdkConfig adConfig = (new MIMOAdSdkConfig.Builder()).setDebug(SdkConfig.ISDEBUG).setStaging(false).build();
 
         // The outcome is only logged. A failed init does not block later ad requests.
