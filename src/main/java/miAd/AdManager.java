@@ -52,7 +52,7 @@ public class AdManager {
         // Every other method in this class and the ad classes reads this field, so it must be set
         // first.
         AdManager.activity = activity;
-        ViewGroup group = (ViewGroup) AdManager.activity.getWindow().getDecorView().findViewById(
+        ViewGroup group = AdManager.activity.getWindow().getDecorView().findViewById(
                 android.R.id.content);
         //-----------------------------加入自定义布局----------------
         /*获取全局的LayoutInflater*/
@@ -69,7 +69,7 @@ public class AdManager {
     public static void initAdSdk(){
         String appId = SdkConfig.APP_ID;
         String appName = activity.getString(R.string.app_name);
-        MIMOAdSdkConfig adConfig = (new MIMOAdSdkConfig.Builder()).setDebug(SdkConfig.ISDEBUG).setStaging(false).build();
+        MIMOAdSdkConfig adConfig = new MIMOAdSdkConfig.Builder().setDebug(SdkConfig.ISDEBUG).setStaging(false).build();
 
         // The outcome is only logged. A failed init does not block later ad requests.
         MiMoNewSdk.init(activity, appId, appName,adConfig, new IMediationConfigInitListener() {

@@ -29,7 +29,7 @@ public class BannerActivity {
     private MMBannerAd mBannerAd;
 
     public void init(String aa) {
-        mContainer = (FrameLayout) AdManager.activity.findViewById(R.id.ad_container);
+        mContainer = AdManager.activity.findViewById(R.id.ad_container);
         //添加加载广告的组件
         mAdBanner = new MMAdBanner(AdManager.activity, AD_TAG_ID);
         mAdBanner.onCreate();

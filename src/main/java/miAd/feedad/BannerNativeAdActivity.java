@@ -62,9 +62,9 @@ public class BannerNativeAdActivity {
         }else if(idType==2){
             bmmAdFeed = new MMAdFeed(AdManager.activity.getApplication(), FEED_POS_ID2);
         }
-        bmAdViewContainer = (FrameLayout) AdManager.activity.findViewById(R.id.view_bad_container);
-        bmAdContent = (ImageView) AdManager.activity.findViewById(R.id.view_bad_view);
-        bmCTAView = (ImageView) AdManager.activity.findViewById(R.id.view_bad_cta);
+        bmAdViewContainer = AdManager.activity.findViewById(R.id.view_bad_container);
+        bmAdContent = AdManager.activity.findViewById(R.id.view_bad_view);
+        bmCTAView = AdManager.activity.findViewById(R.id.view_bad_cta);
         requestAd();
     }
 

@@ -66,9 +66,9 @@ public class FeedAdActivity {
         }
 
 
-        mAdViewContainer = (FrameLayout) AdManager.activity.findViewById(R.id.view_ad_container);
-        mAdContent = (ImageView) AdManager.activity.findViewById(R.id.view_ad_view);
-        mCTAView = (ImageView) AdManager.activity.findViewById(R.id.view_ad_cta);
+        mAdViewContainer = AdManager.activity.findViewById(R.id.view_ad_container);
+        mAdContent = AdManager.activity.findViewById(R.id.view_ad_view);
+        mCTAView = AdManager.activity.findViewById(R.id.view_ad_cta);
 
 
         requestAd();

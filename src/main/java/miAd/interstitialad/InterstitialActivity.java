@@ -121,7 +121,7 @@ public class InterstitialActivity {
      * Needs getAd() to hold an ad. It sets the listener and then shows the ad right away.
      */
     public void addLis() {
-        ((MMFullScreenInterstitialAd) getAd().getValue()).setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
+        getAd().getValue().setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
             @Override
             public void onAdShown(MMFullScreenInterstitialAd ad) {
                 // Clearing the holder keeps a shown ad from being shown again through getAd().
@@ -157,7 +157,7 @@ public class InterstitialActivity {
                 MainActivity.umEvent("interad_event;显示失败_" + AdManager.InterPos);
             }
         });
-        ((MMFullScreenInterstitialAd) getAd().getValue()).showAd(mActivity);
+        getAd().getValue().showAd(mActivity);
     }
 
 

@@ -77,8 +77,7 @@ public class RewardVideoActivity {
 
                 } else {
                     mAdError.setValue(new MMAdError(-100));
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(AdManager.activity,"视频播放失败",0).show();
+                    Toast.makeText(AdManager.activity,"视频播放失败",Toast.LENGTH_SHORT).show();
                     MainActivity.umEvent("video_event;播放失败_" + AdManager.VideoPos);
                     ConchJNI.RunJS("onCallVideo(false)");
 
@@ -95,7 +94,7 @@ public class RewardVideoActivity {
                 // holds.
                 destroyRewardVideo();
                 System.out.println("mediation ，视频广告加载失败了" + mmAdError);
-                Toast.makeText(AdManager.activity,"视频播放失败",0).show();
+                Toast.makeText(AdManager.activity,"视频播放失败",Toast.LENGTH_SHORT).show();
                 MainActivity.umEvent("video_event;拉取失败_" + AdManager.VideoPos
                         + "_" + mmAdError.errorCode + "_" + mmAdError.errorMessage);
                 ConchJNI.RunJS("onCallVideo(false)");
@@ -122,7 +121,7 @@ public class RewardVideoActivity {
      * Needs getAd() to hold an ad. It is called only from the load callback after mAd is set.
      */
     public void showRewardVideo() {
-        ((MMRewardVideoAd) getAd().getValue()).setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+        getAd().getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
             @Override
             public void onAdShown(MMRewardVideoAd ad) {
                 MainActivity.umEvent("video_event;播放成功_" + AdManager.VideoPos);
@@ -166,7 +165,7 @@ public class RewardVideoActivity {
 
             }
         });
-        ((MMRewardVideoAd) getAd().getValue()).showAd(mActivity);
+        getAd().getValue().showAd(mActivity);
     }
 
 
@@ -175,7 +174,7 @@ public class RewardVideoActivity {
      */
     public void destroyRewardVideo() {
         // Acts on the current mAd value, which is null until the first ad loads.
-        MMRewardVideoAd mRewardVideoAd = ((MMRewardVideoAd) getAd().getValue());
+        MMRewardVideoAd mRewardVideoAd = getAd().getValue();
         if (mRewardVideoAd != null) {
             mRewardVideoAd.destroy();
         }
