@@ -121,37 +121,37 @@ public class AdManager {
     }
 
     //插屏广告
-    public static InterstitialActivity mViewModel = null;
+    public static InterstitialActivity interstitialActivity = null;
     /**
      * Bound to the main looper, so every posted block runs on the UI thread.
      */
     private static Handler m_Handler=new Handler(Looper.getMainLooper());
-    public static void showInterstitial(final String aa) {
+    public static void showInterstitial(final String pos) {
         // Set before the post, so if calls overlap, the last caller's position is the one the
         // statistics events see.
-        InterPos = aa;
+        InterPos = pos;
         m_Handler.post(new Runnable() {
             public void run() {
                 // Each call builds a new instance and replaces the previous one. This method
                 // differs from showVideoInterstitial only in the value passed to init.
-                mViewModel = new InterstitialActivity();
-                mViewModel.init(1);
-                mViewModel.setActivity(activity);
-                mViewModel.requestAd(true,true);
+                interstitialActivity = new InterstitialActivity();
+                interstitialActivity.init(1);
+                interstitialActivity.setActivity(activity);
+                interstitialActivity.requestAd(true,true);
             }
         });
 
     }
 
     //插屏视频广告
-    public static void showVideoInterstitial(final String aa) {
-        InterPos = aa;
+    public static void showVideoInterstitial(final String pos) {
+        InterPos = pos;
         m_Handler.post(new Runnable() {
             public void run() {
-                mViewModel = new InterstitialActivity();
-                mViewModel.init(2);
-                mViewModel.setActivity(activity);
-                mViewModel.requestAd(true,true);
+                interstitialActivity = new InterstitialActivity();
+                interstitialActivity.init(2);
+                interstitialActivity.setActivity(activity);
+                interstitialActivity.requestAd(true,true);
             }
         });
 
@@ -160,8 +160,8 @@ public class AdManager {
 
     //激励视频
     public static RewardVideoActivity rewardVideoActivity = null;
-    public static void showRewardVideo( final String aa) {
-        VideoPos = aa;
+    public static void showRewardVideo( final String pos) {
+        VideoPos = pos;
         m_Handler.post(new Runnable() {
             public void run() {
                 rewardVideoActivity = new RewardVideoActivity();
@@ -176,10 +176,10 @@ public class AdManager {
 
     //banner
     private static BannerActivity bannerActivity = null;
-    public static void showBanner(final String aa) {//展示banner
-        // The runnable reads BannerPos rather than aa, so a second showBanner before it runs
+    public static void showBanner(final String pos) {//展示banner
+        // The runnable reads BannerPos rather than pos, so a second showBanner before it runs
         // changes the position for both.
-        BannerPos = aa;
+        BannerPos = pos;
         m_Handler.post(new Runnable() {
             public void run() {
                 if(bannerActivity!=null){bannerActivity.destroyBanner();}
@@ -215,13 +215,13 @@ public class AdManager {
      * Unlike the other entry points, this runs directly on the calling thread instead of being
      * posted. It always tries FEED_POS_ID_0 first.
      */
-    public static void createNativeAdVance(final String aa){
-        NativePos = aa;
+    public static void createNativeAdVance(final String pos){
+        NativePos = pos;
         feedAdActivity = new FeedAdActivity();
         feedAdActivity.init(1);
     }
 
-    public static void onTouchNativeAd(final String aa){
+    public static void onTouchNativeAd(final String pos){
         m_Handler.post(new Runnable() {
             public void run() {
                 // Taps the container that FeedAdActivity registers with its feed ad. The banner
@@ -246,13 +246,13 @@ public class AdManager {
 
 
     private static BannerNativeAdActivity bannerNativeAdActivity = null;
-    public static void createBannerNativeAdVance(final String aa){
-        NativePos = aa;
+    public static void createBannerNativeAdVance(final String pos){
+        NativePos = pos;
         bannerNativeAdActivity = new BannerNativeAdActivity();
         bannerNativeAdActivity.init(1);
     }
 
-    public static void onTouchBannerNativeAd(final String aa){
+    public static void onTouchBannerNativeAd(final String pos){
         m_Handler.post(new Runnable() {
             public void run() {
                 View vv= activity.findViewById(R.id.view_bad_container);
@@ -274,13 +274,13 @@ public class AdManager {
 
 
     private static InterstitialNativeAdActivity interstitialNativeAdActivity = null;
-    public static void createInterstitialNativeAdVance(final String aa){
-        NativePos = aa;
+    public static void createInterstitialNativeAdVance(final String pos){
+        NativePos = pos;
         interstitialNativeAdActivity = new InterstitialNativeAdActivity();
         interstitialNativeAdActivity.init(1);
     }
 
-    public static void onTouchInterstitialNativeAd(final String aa){
+    public static void onTouchInterstitialNativeAd(final String pos){
         m_Handler.post(new Runnable() {
             public void run() {
                 View vv= activity.findViewById(R.id.view_inad_container);
@@ -301,10 +301,10 @@ public class AdManager {
     }
 
 
-    public static void showToast(final String aa){//调试用
+    public static void showToast(final String text){//调试用
         m_Handler.post(new Runnable() {
             public void run() {
-                Toast.makeText(activity, aa, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -28,7 +28,7 @@ public class BannerActivity {
     private MMAdBanner mAdBanner;
     private MMBannerAd mBannerAd;
 
-    public void init(String aa) {
+    public void init(String pos) {
         mContainer = AdManager.activity.findViewById(R.id.ad_container);
         //添加加载广告的组件
         mAdBanner = new MMAdBanner(AdManager.activity, AD_TAG_ID);

@@ -39,8 +39,8 @@ public class BannerNativeAdActivity {
     private int mSize = 0;
     String imgUrl ="";
     String titleText = "";
-    String gescText = "";
-    String logUrl = "";
+    String descText = "";
+    String brandText = "";
 
     Integer idType = 0;
 
@@ -157,14 +157,14 @@ public class BannerNativeAdActivity {
         // Nulls become "" because escapeJs passes null through, and concatenation would send the
         // word null to the script.
         titleText = mmFeedAd.getTitle()!=null?mmFeedAd.getTitle():"";
-        gescText = mmFeedAd.getDescription()!=null?mmFeedAd.getDescription():"";
-        logUrl = mmFeedAd.getBrand()!=null?mmFeedAd.getBrand():"";
+        descText = mmFeedAd.getDescription()!=null?mmFeedAd.getDescription():"";
+        brandText = mmFeedAd.getBrand()!=null?mmFeedAd.getBrand():"";
 
         // The game is only called when the ad has at least one image. Otherwise the ad stays
         // registered but nothing is shown in the game.
         if(mmFeedAd.getImageList().size()>0){
             imgUrl = mmFeedAd.getImageList().get(0).getUrl();
-            ConchJNI.RunJS("showNative('"+escapeJs(imgUrl)+"','"+escapeJs(logUrl)+"','"+escapeJs(titleText)+"','"+escapeJs(gescText)+"','2')");
+            ConchJNI.RunJS("showNative('"+escapeJs(imgUrl)+"','"+escapeJs(brandText)+"','"+escapeJs(titleText)+"','"+escapeJs(descText)+"','2')");
         }
 
     }

@@ -40,8 +40,8 @@ public class FeedAdActivity {
 
     String imgUrl ="";
     String titleText = "";
-    String gescText = "";
-    String logUrl = "";
+    String descText = "";
+    String brandText = "";
 
     Integer idType = 0;
 
@@ -161,14 +161,14 @@ public class FeedAdActivity {
 
         // Nulls turn into "" so the script gets empty strings rather than the text null.
         titleText = mmFeedAd.getTitle()!=null?mmFeedAd.getTitle():"";
-        gescText = mmFeedAd.getDescription()!=null?mmFeedAd.getDescription():"";
-        logUrl = mmFeedAd.getBrand()!=null?mmFeedAd.getBrand():"";
+        descText = mmFeedAd.getDescription()!=null?mmFeedAd.getDescription():"";
+        brandText = mmFeedAd.getBrand()!=null?mmFeedAd.getBrand():"";
 
         // showNative only runs when the ad has an image. Otherwise the game is never told about
         // the ad.
         if(mmFeedAd.getImageList().size()>0){
             imgUrl = mmFeedAd.getImageList().get(0).getUrl();
-            ConchJNI.RunJS("showNative('"+escapeJs(imgUrl)+"','"+escapeJs(logUrl)+"','"+escapeJs(titleText)+"','"+escapeJs(gescText)+"','1')");
+            ConchJNI.RunJS("showNative('"+escapeJs(imgUrl)+"','"+escapeJs(brandText)+"','"+escapeJs(titleText)+"','"+escapeJs(descText)+"','1')");
         }
 
     }

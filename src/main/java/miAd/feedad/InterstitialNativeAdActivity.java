@@ -29,8 +29,8 @@ import miAd.AdManager;
 public class InterstitialNativeAdActivity {
     String imgUrl = "";
     String titleText = "";
-    String gescText = "";
-    String logUrl = "";
+    String descText = "";
+    String brandText = "";
 
     public static final String FEED_POS_ID = "0cc046c1ff716ecda51838d036c1ef99";
     public static final String FEED_POS_ID2 = "1f277fe6c510c96a75e4c03d28b77eee";
@@ -74,13 +74,13 @@ public class InterstitialNativeAdActivity {
 
     public void requestAd() {
 
-        MMAdConfig madConfig = new MMAdConfig();
-        madConfig.imageWidth = 240;
-        madConfig.imageHeight = 240;
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.imageWidth = 240;
+        adConfig.imageHeight = 240;
         // Only one ad is asked for, and only the first entry of the result is ever used.
-        madConfig.adCount = 1;
+        adConfig.adCount = 1;
 
-        inmmAdFeed.load(madConfig, new MMAdFeed.FeedAdListener() {
+        inmmAdFeed.load(adConfig, new MMAdFeed.FeedAdListener() {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> ads) {
                 // A null or empty result counts as a load error with code -100, and nothing is
@@ -159,8 +159,8 @@ public class InterstitialNativeAdActivity {
         );
 
         titleText = ad.getTitle() != null ? ad.getTitle() : "";
-        gescText = ad.getDescription() != null ? ad.getDescription() : "";
-        logUrl = ad.getBrand() != null ? ad.getBrand() : "";
+        descText = ad.getDescription() != null ? ad.getDescription() : "";
+        brandText = ad.getBrand() != null ? ad.getBrand() : "";
         // The script is told only when the ad has at least one image. Ads without images are
         // registered but never reach showNative.
         if (ad.getImageList().size() > 0) {
@@ -168,7 +168,7 @@ public class InterstitialNativeAdActivity {
             imgUrl = image.getUrl();
             // Every field goes inside a single-quoted JS string literal, so each one is escaped
             // first.
-            ConchJNI.RunJS("showNative('" + escapeJs(imgUrl) + "','" + escapeJs(logUrl) + "','" + escapeJs(titleText) + "','" + escapeJs(gescText) + "','3')");
+            ConchJNI.RunJS("showNative('" + escapeJs(imgUrl) + "','" + escapeJs(brandText) + "','" + escapeJs(titleText) + "','" + escapeJs(descText) + "','3')");
         }
     }
 

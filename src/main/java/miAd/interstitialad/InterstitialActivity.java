@@ -138,7 +138,7 @@ public class InterstitialActivity {
             public void onAdClosed(MMFullScreenInterstitialAd ad) {
                 // Destroys the ad through mAds, because getAd() was already cleared when the ad
                 // was shown.
-                destroyRewardVideo();
+                destroyInterstitialAd();
 
                 ConchJNI.RunJS("closeInterstitialAd()");
 
@@ -164,7 +164,7 @@ public class InterstitialActivity {
     /**
      * 销毁广告
      */
-    public void destroyRewardVideo() {
+    public void destroyInterstitialAd() {
         // mAds is null until the first ad loads.
         if (mAds != null) {
             mAds.onDestroy();
