@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -226,8 +225,7 @@ public class AdManager {
             public void run() {
                 // Taps the container that FeedAdActivity registers with its feed ad. The banner
                 // and interstitial variants below do the same for their own containers.
-                View vv= activity.findViewById(R.id.view_ad_container);
-                vv.performClick();
+                activity.findViewById(R.id.view_ad_container).performClick();
             }
         });
     }
@@ -255,8 +253,7 @@ public class AdManager {
     public static void onTouchBannerNativeAd(final String pos){
         m_Handler.post(new Runnable() {
             public void run() {
-                View vv= activity.findViewById(R.id.view_bad_container);
-                vv.performClick();
+                activity.findViewById(R.id.view_bad_container).performClick();
             }
         });
     }
@@ -283,8 +280,7 @@ public class AdManager {
     public static void onTouchInterstitialNativeAd(final String pos){
         m_Handler.post(new Runnable() {
             public void run() {
-                View vv= activity.findViewById(R.id.view_inad_container);
-                vv.performClick();
+                activity.findViewById(R.id.view_inad_container).performClick();
             }
         });
     }
