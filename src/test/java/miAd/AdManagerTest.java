@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The ad jobs as the game starts them: through AdManager, on the started MainActivity, with
+ * The ad formats as the game starts them: through AdManager, on the started MainActivity, with
  * StubAdNetwork playing the ad network.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,7 +159,7 @@ public class AdManagerTest {
         assertEquals(List.of("closeBanners()"), scripts());
     }
 
-    /** One native ad job: shown to the script, its views shown, touched, hidden. */
+    /** One native ad: shown to the script, its views shown, touched, hidden. */
     private void nativeAd(String placement, Runnable create, Runnable touch, Runnable hide,
                           int containerId, int contentId, String tag) {
         StubAdNetwork.serve(placement, "title", "desc", "brand", "img");
